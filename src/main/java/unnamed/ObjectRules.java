@@ -1,0 +1,58 @@
+package unnamed;
+
+final class ObjectRules implements ObjectListener
+{
+	private final GameWorld game;
+
+
+	ObjectRules(GameWorld owner)
+	{
+		game = owner;
+	}
+
+	
+	public final void removeObject(Actor victim)
+	{
+        GameWorld.dispatchActor(game, victim);
+	}
+	
+
+	public final boolean contains(Actor probe)
+	{
+        return GameWorld.getLevel(game).contains(probe);
+	}
+
+
+	public final boolean isBlocked(Actor probe, int x1, int y1, int x2, int y2)
+	{
+		// The level and status bar block every actor; the board blocks all but itself.
+		if (GameWorld.getLevel(game).isBlocked(x1, y1, x2, y2) ||
+            GameWorld.getStatusBar(game).isBlocked(x1, y1, x2, y2))
+		{
+			return true;
+		}
+        else if (probe != GameWorld.getBoard(game) &&
+                GameWorld.getBoard(game).isBlocked(x1, y1, x2, y2))
+		{
+			return true;
+		}
+        else if (GameWorld.getUnits(game).isBlockedByOther(probe, x1, y1, x2, y2))
+		{
+			return true;
+		}
+        else
+        {
+            return false;
+        }
+	}
+
+
+	public final void onDestroyed(Actor source)
+	{
+        GameWorld.getSprites(game).add(source);
+
+        // Half of onActorDone's result, by integer division: 5 gives 2.
+        ActorPool.record(2,
+                game.onActorDone(source) / 2);
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Manages a set of weapons.
+ **/
+public final class TurretGroup extends SpriteGroup 
+{
+    public TurretGroup(int wpnCount, Assets res)
+    {
+        // fireAt needs wpnCount above 0.
+        super(wpnCount);
+
+        for (int i = 0; i < items.length; i++)
+        {
+            items[i] = new Turret(res);
+        }
+    }
+
+
+    /** Aim the next unit in turn at the center of the specified actor. **/
+    public final void fireAt(Actor2 target)
+    {
+        // Units take turns: with 3 turrets, calls use 0, 1, 2, 0.
+        final Turret turret = (Turret) nextItem();
+        turret.aimAt(target.getCenterX(), target.getCenterY());
+    }
+}

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.downjuu.tankwars.main.Main;
-
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -22,7 +20,7 @@ public final class AboutScreen extends Screen {
     public AboutScreen(int w, int h, Host host) {
         super(w, h, host);
         // The flag value is passed through as given.
-        addWidget(new SpriteWidget(loadSprite("back.png", (1 << 1))));
+        addWidget(new SpriteWidget(loadImage("back.png", (1 << 1))));
         layout(w, h);
         logoImage = loadImage("logo.png");
     }

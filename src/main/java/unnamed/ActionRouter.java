@@ -31,12 +31,12 @@ final class ActionRouter implements ActionHandler
                 GameWorld.getUnits(game).startCooldown();
 				break;
 			case 2:
-                GameWorld.getStatusBar(game).activate();
+                GameWorld.getStatusBar(game).startCooldown();
 				break;
 			case 3:
                 // The round advances first, so the panel shows the new round.
                 GameWorld.nextRound(game);
-                GameWorld.getScorePanel(game).show(GameWorld.getRound(game));
+                GameWorld.getScorePanel(game).setLives(GameWorld.getRound(game));
 				break;
 			case 4:
 			{

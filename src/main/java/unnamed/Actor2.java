@@ -64,6 +64,13 @@ public abstract class Actor2 {
 		return intersectsX && intersectsY;
 	}
 
+	/**
+	 * A shot hits an actor it overlaps, unless that actor fired it.
+	 */
+	public final boolean isHitBy(Projectile p) {
+		return p.owner != this && collidesWith(p);
+	}
+
 	public final Sprite getSprite() {
 		if (sprite == null) {
 			sprite = createSprite();

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.downjuu.tankwars.main.Main;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -51,7 +49,7 @@ public final class GameWorld {
     private Backdrop backdrop;
 
     public GameWorld(int w, int h) {
-        new Timer();
+        ActorPool.setTimer(new Timer());
         assets = new Assets(w, h);
         // The distance at which the proximity score falls to 0. For example, a tileSize of 16
         // gives 320 pixels.
@@ -169,9 +167,9 @@ public final class GameWorld {
      * bestScore is not reset, so it carries over between games.
      */
     public final void startLevel() {
-        messagePanel.reset();
+        messagePanel.hide();
         transition.hide();
-        hint.reset();
+        hint.hide();
         turnCount = 1;
         lives = 3;
         score = 0;
@@ -419,6 +417,12 @@ public final class GameWorld {
     private void endGame() {
         transition.hide();
         spawner.stop();
+        // A new best shows the high-score panel and puts the score entry form on the display.
+        if (score > bestScore) {
+            hint.show(score, turnCount);
+            alertBox.score = score;
+            Display.getDisplay(Main.getInstance()).setCurrent(alertBox);
+        }
         // bestScore is updated before the panel reads it. The panel is shown only once per game
         // over.
         bestScore = Math.max(score, bestScore);
@@ -533,6 +537,8 @@ public final class GameWorld {
      * per life is added; for example, 2 lives give 200. The stage then clears.
      */
     static void handleUnitTap(GameWorld aThis, Wanderer a) {
+        // Read first: isDone sends the unit back in, with the mode of the next unit.
+        final int value = a.getPointValue();
         if (a.isDone()) {
             // Show the hit effect on the unit
             aThis.effects.fireAt(a);
@@ -545,7 +551,7 @@ public final class GameWorld {
                 return;
             }
             // Increase score by the unit's value
-            aThis.score += a.getPointValue();
+            aThis.score += value;
             // Add a bonus for remaining lives once no units remain
             if (aThis.scorePanel.getBombs() == 0) {
                 aThis.score += 100 * aThis.lives;

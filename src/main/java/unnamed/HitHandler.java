@@ -51,7 +51,7 @@ final class HitHandler implements Collider
 		if (hit)
         {
             // Effects and scoring run only for a hit.
-            GameWorld.getEffects(game).trigger(p);
+            GameWorld.getEffects(game).fireAt(p);
             ActorPool.record(1,
                     game.getProximityScore(p));
         }

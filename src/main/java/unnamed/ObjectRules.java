@@ -27,12 +27,12 @@ final class ObjectRules implements ObjectListener
 	{
 		// The level and status bar block every actor; the board blocks all but itself.
 		if (GameWorld.getLevel(game).isBlocked(x1, y1, x2, y2) ||
-            GameWorld.getStatusBar(game).isBlocked(x1, y1, x2, y2))
+            GameWorld.getStatusBar(game).intersects(x1, y1, x2, y2))
 		{
 			return true;
 		}
         else if (probe != GameWorld.getBoard(game) &&
-                GameWorld.getBoard(game).isBlocked(x1, y1, x2, y2))
+                GameWorld.getBoard(game).intersects(x1, y1, x2, y2))
 		{
 			return true;
 		}
@@ -51,8 +51,8 @@ final class ObjectRules implements ObjectListener
 	{
         GameWorld.getSprites(game).add(source);
 
-        // Half of onActorDone's result, by integer division: 5 gives 2.
+        // Half of the proximity score, by integer division: 5 gives 2.
         ActorPool.record(2,
-                game.onActorDone(source) / 2);
+                game.getProximityScore(source) / 2);
 	}
 }

@@ -30,7 +30,7 @@ public class OverlayPanel
 
 
     /** Dump statistics and show the panel **/
-    public final void showResult(int score, int level)
+    public final void show(int score, int level)
     {
         // active is written last, after the values it shows.
         this.level = level;

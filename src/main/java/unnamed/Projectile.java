@@ -41,7 +41,7 @@ public final class Projectile extends Actor2 {
 			lifetime--;
 			// Lifetime drops before the check, so a lifetime of n allows n moves and 0 hides at
 			// once.
-			if (collider.canMove(this) || lifetime < 0) {
+			if (collider.handleHit(this) || lifetime < 0) {
 				setVisible(false);
 			} else {
 				moveForward(world.tileSize);

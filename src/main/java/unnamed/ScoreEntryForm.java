@@ -1,9 +1,5 @@
 package unnamed;
 
-import com.downjuu.tankwars.main.HighScores;
-import com.downjuu.tankwars.main.Main;
-import com.downjuu.tankwars.main.MainMenuScreen;
-
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -24,6 +20,7 @@ public final class ScoreEntryForm extends Form implements CommandListener
 
     // state
     private volatile int state = 0;
+    public volatile int score = 0;
     private StringItem headline = new StringItem(
             "New topscore", "Conratulations! You made it to the top ten");
 
@@ -75,7 +72,7 @@ public final class ScoreEntryForm extends Form implements CommandListener
             // An empty name shows an alert and keeps the form open; a name of only spaces passes.
             if (nameField.getString().length() > 0)
             {
-                scores.addScore(nameField.getString(), 0);
+                scores.addScore(nameField.getString(), score);
                 returnToMenu();
             }
             else

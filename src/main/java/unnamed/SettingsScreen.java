@@ -22,10 +22,10 @@ public final class SettingsScreen extends Screen {
 		shakeToggle = new DirectionalSprite(loadImage("shakes.png", 4));
 		addWidget(shakeToggle);
 		addWidget(new SpriteWidget(loadImage("back.png", 2)));
-		layoutItems(width, height);
+		layout(width, height);
 	}
 
-	public void layoutItems(int width, int height) {
+	public void layout(int width, int height) {
 		this.width = width;
 		this.height = height;
 		int imageWidth = background.getWidth();

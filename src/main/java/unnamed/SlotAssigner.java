@@ -11,7 +11,7 @@ final class SlotAssigner extends TimerTask {
 				// Actor i starts its scan at slot i, spreading equal claims.
 				int k = (j + i) % nrSlots;
 				// Equal priority keeps the current occupant.
-				if (ActorPool.getSlots()[k] == null || ActorPool.getSlots()[k].priority < ActorPool.getActors()[i].priority) {
+				if (ActorPool.getSlots()[k] == null || ActorPool.getSlots()[k].volume < ActorPool.getActors()[i].volume) {
 					ActorPool.getSlots()[k] = ActorPool.getActors()[i];
 				}
 			}
@@ -24,12 +24,12 @@ final class SlotAssigner extends TimerTask {
 			}
 			// Actors left without a slot are deactivated.
 			if (!assigned) {
-				ActorPool.getActors()[i].deactivate();
+				ActorPool.getActors()[i].reset();
 			}
 		}
 		for (int i = 0; i < nrSlots; i++) {
 			// Every slot must be filled by now, which needs at least one actor.
-			ActorPool.getSlots()[i].step();
+			ActorPool.getSlots()[i].play();
 		}
 	}
 

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * The bushes of a level, drawn above the tanks.
+ **/
+public final class Backdrop extends SpriteGroup
+{
+    public Backdrop(Level level, Assets assets)
+    {
+        super(level.getCellCount());
+
+        for (int i = 0; i < items.length; i++)
+        {
+            items[i] = new BrickWall(i, level, assets);
+        }
+    }
+
+
+    /** Bushes never move: resetting only syncs their sprites. **/
+    public final void resetAll()
+    {
+        updateAll();
+    }
+}

@@ -160,6 +160,8 @@ public class GameWorldTest {
     public void itemsAppearAfter301Updates() throws Exception {
         GameWorld world = Emulator.world();
         GameWorld.getUnits(world).startCooldown();
+        // Off the map, so that the board takes no item
+        GameWorld.getBoard(world).position.posX = -100;
         Image screen = Image.createImage(176, 220);
         advance(world, 0, 150);
         world.paint(screen.getGraphics());

@@ -13,6 +13,7 @@ final class SlotAssigner extends TimerTask {
 				// Equal priority keeps the current occupant.
 				if (ActorPool.getSlots()[k] == null || ActorPool.getSlots()[k].volume < ActorPool.getActors()[i].volume) {
 					ActorPool.getSlots()[k] = ActorPool.getActors()[i];
+					break;
 				}
 			}
 		}

@@ -70,6 +70,14 @@ public class SoundTest {
     }
 
     @Test
+    public void aHitOnTheBaseStartsTheExplosionAndTheHitEachInASlot() throws Exception {
+        ActorPool.setEnabled(true);
+        Emulator.shoot(world, tank, GameWorld.getStatusBar(world));
+        String line = "sound: clip of 0 bytes starts at level 100";
+        assertEquals(line + "\n" + line, clipsStarted().trim().replace(System.getProperty("line.separator"), "\n"));
+    }
+
+    @Test
     public void withSoundOffNothingStarts() throws Exception {
         ActorPool.setEnabled(false);
         Emulator.shoot(world, GameWorld.getBoard(world), tank);

@@ -58,12 +58,9 @@ public final class ScoreEntryForm extends Form implements CommandListener
 	
 	public final void commandAction(Command command, Displayable screen)
     {
-        // Cancel still records the current name with score 0 before leaving.
+        // Cancel leaves without recording a score.
         if (command == cancelCommand)
         {
-            String ss = nameField.getString();
-            
-            scores.addScore(ss, 0);
             returnToMenu();
         }
         

@@ -27,6 +27,11 @@ public class ScoreTest {
         return entries;
     }
 
+    private static void emptyTable() throws Exception {
+        RecordStore.openRecordStore("scores", true).closeRecordStore();
+        RecordStore.deleteRecordStore("scores");
+    }
+
     /** A game over with 100 points, the first game's best; the form it shows. */
     private static ScoreEntryForm gameOverWithNewBest(GameWorld world) throws Exception {
         Wanderer tank = GameWorld.getUnits(world).toArray()[0];
@@ -54,15 +59,14 @@ public class ScoreTest {
     }
 
     @Test
-    public void saveWithoutANameAsksForOneAndCancelStoresZero() throws Exception {
+    public void saveWithoutANameAsksForOneAndCancelStoresNothing() throws Exception {
         ScoreEntryForm form = gameOverWithNewBest(Emulator.world());
+        emptyTable();
         choose(form, "", "saveCommand");
         assertEquals("Name please", ((Alert) Emulator.shown(Alert.class)).getTitle());
-        assertFalse(table().contains(":100"));
-
         choose(form, "bob", "cancelCommand");
         Emulator.shown(MainMenuScreen.class);
-        assertTrue(table().contains("bob:0"));
+        assertTrue(table().isEmpty());
     }
 
     @Test
@@ -89,8 +93,7 @@ public class ScoreTest {
     @Test
     public void highScoresKeepTheTenBestInOrder() throws Exception {
         Emulator.main();
-        RecordStore.openRecordStore("scores", true).closeRecordStore();
-        RecordStore.deleteRecordStore("scores");
+        emptyTable();
         HighScores scores = new HighScores();
         for (int i = 1; i <= 11; i++) scores.addScore("p" + i, (i % 4) * 100 + i);
         Vector table = table();

@@ -29,9 +29,11 @@ public final class Hud {
 	}
 
 	public void paint(Graphics g, final int w, final int h) {
-		// Rebuilt only after a setter clears it; otherwise the cached strip is reused.
-		if (hudImage == null) {
-			hudImage = createHudBuffer(w, h);
+		// Rebuilt only after a setter clears it; otherwise the cached strip is reused. Each strip is
+		// read once, as a setter on another thread may clear it meanwhile.
+		Image hud = hudImage;
+		if (hud == null) {
+			hud = hudImage = createHudBuffer(w, h);
 			// Must come after createHudBuffer, which sets background and graphics.
 			int lifeStrY = (background.getHeight() - graphics.getFont().getHeight()) / 2 - 1;
 			// Left: lives
@@ -48,8 +50,9 @@ public final class Hud {
 			lifeStrX = w - graphics.getFont().stringWidth(" x "+bombs) - margin;
 			graphics.drawImage(game.bombIcon, lifeStrX, 0, Graphics.RIGHT | Graphics.TOP);
 		}
-		if (menuImage == null) {
-			menuImage = createHudBuffer(w, h);
+		Image menu = menuImage;
+		if (menu == null) {
+			menu = menuImage = createHudBuffer(w, h);
 			// Drawn at -2 to sit slightly higher in the strip.
 			graphics.drawString("MENU", w - margin, -2, Graphics.RIGHT | Graphics.TOP);
 			if (menuState == 1) {
@@ -60,9 +63,9 @@ public final class Hud {
 				graphics.drawString("UPLOAD", margin, -2, Graphics.LEFT | Graphics.TOP);
 			}
 		}
-		g.drawImage(hudImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(hud, 0, 0, Graphics.LEFT | Graphics.TOP);
 		// The menu strip is drawn along the bottom edge.
-		g.drawImage(menuImage, 0, h - menuImage.getHeight(), Graphics.LEFT | Graphics.TOP);
+		g.drawImage(menu, 0, h - menu.getHeight(), Graphics.LEFT | Graphics.TOP);
 	}
 
 	private Image createHudBuffer(int w, int h) {

@@ -121,6 +121,8 @@ public abstract class Actor2 {
 		Point pos = Point.read(in);
 		position.posX = pos.posX;
 		position.posY = pos.posY;
+		spriteDirty = true;
+		positionDirty = true;
 	}
 
 	/**

@@ -110,5 +110,6 @@ public final class Cannon extends Actor2
     {
         triggered = is.readBoolean();
         cooldown = is.readInt();
+        frameDirty = true;
     }
 }

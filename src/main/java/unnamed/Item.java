@@ -81,6 +81,8 @@ public final class Item extends Actor2 {
 		// Read in the same order save writes.
 		imageIndex = in.readInt();
 		visible = in.readBoolean();
+		imageDirty = true;
+		visibilityDirty = true;
 	}
 
 }

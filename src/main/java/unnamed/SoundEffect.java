@@ -65,8 +65,8 @@ public final class SoundEffect
 	/** Play the clip from the start at the pending volume, then clear the volume. **/
 	public final void play()
 	{
-		// volume is a one-shot request; 0 means do not play. load() must have succeeded first.
-		if (this.volume > 0)
+		// volume is a one-shot request; 0 means do not play. Nothing plays unless load() succeeded.
+		if (this.volume > 0 && this.volumeControl != null)
 		{
 			try
 			{
@@ -90,7 +90,8 @@ public final class SoundEffect
 	public final void reset()
 	{
 		// Only deallocates; the next play() prefetches again.
-		this.player.deallocate();
+		if (this.player != null)
+			this.player.deallocate();
         this.volume = 0;
 	}
 }

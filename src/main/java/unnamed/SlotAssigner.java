@@ -29,7 +29,7 @@ final class SlotAssigner extends TimerTask {
 			}
 		}
 		for (int i = 0; i < nrSlots; i++) {
-			// Every slot must be filled by now, which needs at least one actor.
+			// Every slot must be filled by now, which needs at least as many actors as slots.
 			ActorPool.getSlots()[i].play();
 		}
 	}

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.game.Sprite;
  * A tank: four tiles square, animated, deployed at its spawn point. An inactive actor is hidden,
  * and neither blocks nor is hit.
  */
-public abstract class Actor extends Actor2 {
+public abstract class Actor extends GameObject {
 
 	private static final Random random = new Random(System.currentTimeMillis());
 

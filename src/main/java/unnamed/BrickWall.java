@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * A wall block that shows one of several randomly chosen frames.
  **/
-public final class BrickWall extends Actor2 {
+public final class BrickWall extends GameObject {
     // resources
     private static final Random random = new Random(System.currentTimeMillis());
 

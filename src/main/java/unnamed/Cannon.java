@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * Weapon that can be triggered and has a cooldown phase.
  **/
-public final class Cannon extends Actor2 
+public final class Cannon extends GameObject 
 {
 	// state
     private volatile boolean triggered = false;

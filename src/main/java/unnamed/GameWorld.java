@@ -43,7 +43,7 @@ public final class GameWorld {
     // Game screen graphics
     private LayerManager layers;
     private int viewX, viewY, viewWidth, viewHeight;
-    private SpriteGroup2 sprites;
+    private ProjectileGroup sprites;
     private TurretGroup effects;
     private EnemySpawner spawner;
     private Backdrop backdrop;
@@ -200,7 +200,7 @@ public final class GameWorld {
      * @param a The target actor.
      * @return The actor's proximity score.
      */
-    public final int getProximityScore(Actor2 a) {
+    public final int getProximityScore(GameObject a) {
         // Get x, y distance to viewPort
         int viewPortMidX = a.getCenterX();
         int dx;
@@ -449,7 +449,7 @@ public final class GameWorld {
      *
      * @param longMs The amount of time to vibrate (in ms).
      */
-    public static void vibrate2(int longMs) {
+    public static void vibrate(int longMs) {
         final Main game = Main.getInstance();
         Display display = Display.getDisplay(game);
         display.vibrate(longMs);
@@ -464,7 +464,7 @@ public final class GameWorld {
         int numLayers = 1 + level.getLayerCount();
 
         // Initialize
-        sprites = new SpriteGroup2(numLayers * 2, assets,
+        sprites = new ProjectileGroup(numLayers * 2, assets,
                 new HitHandler(this));
         effects = new TurretGroup(numLayers * 2, assets);
         spawner = new EnemySpawner(level, assets,
@@ -505,7 +505,7 @@ public final class GameWorld {
         return aThis.units;
     }
 
-    static SpriteGroup2 getSprites(GameWorld aThis) {
+    static ProjectileGroup getSprites(GameWorld aThis) {
         return aThis.sprites;
     }
 

@@ -24,13 +24,13 @@ final class HitHandler implements Collider
 		{
 			GameWorld.handleStatusBarTap(game);
 			// A duration of 0 is passed when vibration is off.
-			GameWorld.vibrate2(game.vibrateEnabled ? 100 : 0);
+			GameWorld.vibrate(game.vibrateEnabled ? 100 : 0);
             hit = true;
 		}
 		else if (GameWorld.getBoard(game).isHitBy(p))
 		{
 			GameWorld.handleBoardTap(game);
-			GameWorld.vibrate2(game.vibrateEnabled ? 40 : 0);
+			GameWorld.vibrate(game.vibrateEnabled ? 40 : 0);
             hit = true;
 		}
         else

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * Pickup drawn from one of six images; it disappears once its handler accepts it.
  */
-public final class Item extends Actor2 {
+public final class Item extends GameObject {
 
 	private volatile int imageIndex = 0;
 	private volatile boolean imageDirty = true;

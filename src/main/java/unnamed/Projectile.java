@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.game.Sprite;
 
-public final class Projectile extends Actor2 {
+public final class Projectile extends GameObject {
 
 	private volatile boolean visible = false;
 	private volatile boolean visibilityDirty = true;

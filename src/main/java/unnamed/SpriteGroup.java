@@ -9,14 +9,14 @@ import javax.microedition.lcdui.game.LayerManager;
 public abstract class SpriteGroup 
 {
     // fields
-    protected Actor2[] items;
+    protected GameObject[] items;
     private int cursor;
 
 
     protected SpriteGroup(int length)
     {
         // Slots are null until a subclass fills them; every method here expects all slots filled.
-        items = new Actor2[length];
+        items = new GameObject[length];
         cursor = 0;
     }
 
@@ -81,10 +81,10 @@ public abstract class SpriteGroup
 
 
     /** Return the next item in round-robin order. **/
-    protected final Actor2 nextItem()
+    protected final GameObject nextItem()
     {
         // Needs a non-empty group, or the index throws.
-        Actor2 result = items[cursor];
+        GameObject result = items[cursor];
 
         // Wraps around: with 3 items the order is 0, 1, 2, 0.
         cursor = (cursor + 1) % items.length;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * A hit effect: shown at a point, it plays its frames once, then hides.
  **/
-public final class Turret extends Actor2
+public final class Turret extends GameObject
 {
     // Frame to show on the next sync; -1 while hidden
     private volatile int frame = -1;

@@ -18,7 +18,7 @@ public final class TurretGroup extends SpriteGroup
 
 
     /** Aim the next unit in turn at the center of the specified actor. **/
-    public final void fireAt(Actor2 target)
+    public final void fireAt(GameObject target)
     {
         // Units take turns: with 3 turrets, calls use 0, 1, 2, 0.
         final Turret turret = (Turret) nextItem();

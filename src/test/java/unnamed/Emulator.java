@@ -56,7 +56,7 @@ final class Emulator {
     }
 
     /** A shot of the owner's, centred on the target, handed to the game's collision rules. */
-    static boolean shoot(GameWorld world, Actor owner, Actor2 target) {
+    static boolean shoot(GameWorld world, Actor owner, GameObject target) {
         HitHandler handler = new HitHandler(world);
         Projectile p = new Projectile(new Assets(176, 220), handler);
         p.fire(target.getCenterX(), target.getCenterY(), 0, 1, 0, owner);

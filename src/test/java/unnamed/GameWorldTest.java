@@ -70,7 +70,7 @@ public class GameWorldTest {
         tank.update();
         assertTrue("turns after a blocked move", tank.getDirection() != blocked);
 
-        Actor2[] shots = GameWorld.getSprites(world).items;
+        GameObject[] shots = GameWorld.getSprites(world).items;
         for (int i = 0; i < 1000; i++) {
             tank.update();
             for (int j = 0; j < shots.length; j++) {
@@ -149,7 +149,7 @@ public class GameWorldTest {
     }
 
     private static boolean anyItemShows(GameWorld world) throws Exception {
-        Actor2[] items = ((SpriteGroup) Emulator.get(world, "spawner")).items;
+        GameObject[] items = ((SpriteGroup) Emulator.get(world, "spawner")).items;
         for (int i = 0; i < items.length; i++) {
             if (items[i].getSprite().isVisible()) return true;
         }

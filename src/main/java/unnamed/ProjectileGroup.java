@@ -3,9 +3,9 @@ package unnamed;
 /**
  * The pool of projectiles.
  **/
-public final class SpriteGroup2 extends SpriteGroup
+public final class ProjectileGroup extends SpriteGroup
 {
-    public SpriteGroup2(int count, Assets assets, Collider collider)
+    public ProjectileGroup(int count, Assets assets, Collider collider)
     {
         super(count);
 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * Setters only mark dirty flags, and syncSprite later copies the changes to the sprite.
  */
-public abstract class Actor2 {
+public abstract class GameObject {
 
 	protected Sprite sprite = null;
 	// 0 north, 1 east, 2 south, 3 west
@@ -24,7 +24,7 @@ public abstract class Actor2 {
 	public final int height;
 	protected final Assets world;
 
-	protected Actor2(int width, int height, Assets world) {
+	protected GameObject(int width, int height, Assets world) {
 		this.width = width;
 		this.height = height;
 		this.world = world;
@@ -51,7 +51,7 @@ public abstract class Actor2 {
 		return position.posY + height / 2;
 	}
 
-	public final boolean collidesWith(Actor2 a) {
+	public final boolean collidesWith(GameObject a) {
 		return intersects(a.position.posX, a.position.posY, a.width, a.height);
 	}
 

@@ -31,12 +31,12 @@ final class ActionRouter implements ActionHandler
                 GameWorld.getUnits(game).startCooldown();
 				break;
 			case 2:
-                GameWorld.getStatusBar(game).startCooldown();
+                GameWorld.getCannon(game).startCooldown();
 				break;
 			case 3:
-                // The round advances first, so the panel shows the new round.
-                GameWorld.nextRound(game);
-                GameWorld.getScorePanel(game).setLives(GameWorld.getRound(game));
+                // The life is added first, so the panel shows the new count.
+                GameWorld.addLife(game);
+                GameWorld.getScorePanel(game).setLives(GameWorld.getLives(game));
 				break;
 			case 4:
 			{
@@ -44,7 +44,7 @@ final class ActionRouter implements ActionHandler
                 final Wanderer[] units = GameWorld.getUnits(game).toArray();
                 for (int i = 0; i < units.length; i++)
                 {
-                    GameWorld.handleUnitTap(game, units[i]);
+                    GameWorld.handleUnitHit(game, units[i]);
                 }
 				break;
 			}

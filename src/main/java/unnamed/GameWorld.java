@@ -31,19 +31,19 @@ public final class GameWorld {
     private Level level;
     private Board board;
     private TankGroup units;
-    private Cannon statusBar;
+    private Cannon cannon;
 
     // Widgets
     private Hud scorePanel;
-    private GameOverScreen messagePanel;
-    private LevelCompleteOverlay transition;
-    private GameOverOverlay hint;
-    private ScoreEntryForm alertBox;
+    private GameOverScreen gameOverScreen;
+    private LevelCompleteOverlay levelCompleteOverlay;
+    private GameOverOverlay gameOverOverlay;
+    private ScoreEntryForm scoreEntryForm;
 
     // Game screen graphics
     private LayerManager layers;
     private int viewX, viewY, viewWidth, viewHeight;
-    private ProjectileGroup sprites;
+    private ProjectileGroup projectiles;
     private TurretGroup effects;
     private EnemySpawner spawner;
     private Backdrop backdrop;
@@ -57,10 +57,10 @@ public final class GameWorld {
 
         setViewSize(w, h);
         scorePanel = new Hud(assets);
-        messagePanel = new GameOverScreen(assets);
-        transition = new LevelCompleteOverlay(assets);
-        hint = new GameOverOverlay(assets);
-        alertBox = new ScoreEntryForm();
+        gameOverScreen = new GameOverScreen(assets);
+        levelCompleteOverlay = new LevelCompleteOverlay(assets);
+        gameOverOverlay = new GameOverOverlay(assets);
+        scoreEntryForm = new ScoreEntryForm();
     }
 
     public final void paint(Graphics g) {
@@ -68,12 +68,12 @@ public final class GameWorld {
         level.update();
 
         // Animate sprite/effects/items
-        sprites.updateAll();
+        projectiles.updateAll();
         effects.updateAll();
         spawner.updateAll();
 
         // Sync the cannon and board sprites
-        statusBar.syncSprite();
+        cannon.syncSprite();
         board.syncSprite();
 
         // Update units
@@ -123,9 +123,9 @@ public final class GameWorld {
         layers.paint(g, 0, 0);
 
         // Paint widgets
-        messagePanel.paint(g, viewWidth, viewHeight);
-        transition.paint(g, viewWidth, viewHeight);
-        hint.paint(g, viewWidth, viewHeight);
+        gameOverScreen.paint(g, viewWidth, viewHeight);
+        levelCompleteOverlay.paint(g, viewWidth, viewHeight);
+        gameOverOverlay.paint(g, viewWidth, viewHeight);
         scorePanel.paint(g, viewWidth, viewHeight);
     }
 
@@ -133,9 +133,9 @@ public final class GameWorld {
         // The reset and update steps run twice per call. ActorPool.recycle runs once, after both
         // passes.
         for (int i = 0; i < 2; ++i) {
-            sprites.resetAll();
+            projectiles.resetAll();
             spawner.resetAll();
-            statusBar.update();
+            cannon.update();
             board.setMode(z);
             units.resetAll();
         }
@@ -144,13 +144,13 @@ public final class GameWorld {
 
     /**
      * Only one branch acts per call. A cleared level moves to the next turn with one extra life.
-     * Otherwise the whole game restarts, but only while the game-over panel or the alert box is
-     * up.
+     * Otherwise the whole game restarts, but only while the game-over panel or the score entry
+     * form is up.
      */
     public final void tick() {
         // If level won, go to next
-        if (transition.isShowing()) {
-            transition.hide();
+        if (levelCompleteOverlay.isShowing()) {
+            levelCompleteOverlay.hide();
             turnCount++;
             lives++;
             resetLevel();
@@ -167,9 +167,9 @@ public final class GameWorld {
      * bestScore is not reset, so it carries over between games.
      */
     public final void startLevel() {
-        messagePanel.hide();
-        transition.hide();
-        hint.hide();
+        gameOverScreen.hide();
+        levelCompleteOverlay.hide();
+        gameOverOverlay.hide();
         turnCount = 1;
         lives = 3;
         score = 0;
@@ -179,11 +179,11 @@ public final class GameWorld {
     /**
      * Determines a widget is currently visible.
      *
-     * @return If alert box or message panel is displayed.
+     * @return If the score entry form or the game-over screen is displayed.
      */
     private boolean isAlertShowing() {
-        return (messagePanel.isShowing()
-                || alertBox.isShown());
+        return (gameOverScreen.isShowing()
+                || scoreEntryForm.isShown());
     }
 
     public final void setViewSize(int w, int h) {
@@ -218,7 +218,7 @@ public final class GameWorld {
             dy = 0;
         }
 
-        // Determine tap score
+        // Determine proximity score
         if (dx <= proximityRange && dy <= proximityRange) {
             return 100 - (100 * (dx * dx + dy * dy))
                     / (2 * proximityRange * proximityRange);
@@ -248,13 +248,13 @@ public final class GameWorld {
             level.save(out);
             board.save(out);
             units.save(out);
-            statusBar.save(out);
+            cannon.save(out);
             spawner.save(out);
             backdrop.save(out);
             // Only visibility flags are stored. Restore rebuilds the game-over and stage-clear
             // states by calling endGame and onStageClear.
             out.writeBoolean(isAlertShowing());
-            out.writeBoolean(transition.isShowing());
+            out.writeBoolean(levelCompleteOverlay.isShowing());
             out.writeBoolean(running);
             out.writeBoolean(vibrateEnabled);
             return bytes.toByteArray();
@@ -294,8 +294,8 @@ public final class GameWorld {
             board.load(in);
             initUnits();
             units.load(in);
-            initStatusBar();
-            statusBar.load(in);
+            initCannon();
+            cannon.load(in);
             initLayers();
             spawner.load(in);
             backdrop.load(in);
@@ -352,7 +352,7 @@ public final class GameWorld {
         unitsLeft = Levels.unitsFor(turnCount);
         level = Level.create(turnCount, assets);
 
-        initStatusBar();
+        initCannon();
         initBoard();
         initUnits();
         initLayers();
@@ -365,9 +365,9 @@ public final class GameWorld {
 
         // Get the board and units going
         onActorDone(board);
-        Wanderer[] sprites = units.toArray();
-        for (int i = 0; i < sprites.length; ++i) {
-            onActorDone(sprites[i]);
+        Wanderer[] tanks = units.toArray();
+        for (int i = 0; i < tanks.length; ++i) {
+            onActorDone(tanks[i]);
         }
     }
 
@@ -383,15 +383,15 @@ public final class GameWorld {
     /**
      * Initializes the cannon.
      */
-    private void initStatusBar() {
-        statusBar = new Cannon(level, assets);
+    private void initCannon() {
+        cannon = new Cannon(level, assets);
     }
 
     /**
      * Initializes the board.
      */
     private void initBoard() {
-        board = new Board(level, assets, createBoardListener());
+        board = new Board(level, assets, createObjectListener());
     }
 
     /**
@@ -399,7 +399,7 @@ public final class GameWorld {
      */
     private void initUnits() {
         units = new TankGroup(level,
-                Levels.layoutFor(turnCount), assets, createBoardListener());
+                Levels.layoutFor(turnCount), assets, createObjectListener());
     }
 
     /**
@@ -407,7 +407,7 @@ public final class GameWorld {
      *
      * @return A listener that can be added to the board or units
      */
-    private ObjectListener createBoardListener() {
+    private ObjectListener createObjectListener() {
         return new ObjectRules(this);
     }
 
@@ -415,21 +415,21 @@ public final class GameWorld {
      * Sets the "Game over" state.
      */
     private void endGame() {
-        transition.hide();
+        levelCompleteOverlay.hide();
         spawner.stop();
         // A new best shows the high-score panel and puts the score entry form on the display.
         if (score > bestScore) {
-            hint.show(score, turnCount);
-            alertBox.score = score;
-            Display.getDisplay(Main.getInstance()).setCurrent(alertBox);
+            gameOverOverlay.show(score, turnCount);
+            scoreEntryForm.score = score;
+            Display.getDisplay(Main.getInstance()).setCurrent(scoreEntryForm);
         }
         // bestScore is updated before the panel reads it. The panel is shown only once per game
         // over.
         bestScore = Math.max(score, bestScore);
         scorePanel.setMenuState(2);
-        if (!messagePanel.isShowing()) {
-            messagePanel.highScore = bestScore;
-            messagePanel.show(score, turnCount);
+        if (!gameOverScreen.isShowing()) {
+            gameOverScreen.highScore = bestScore;
+            gameOverScreen.show(score, turnCount);
         }
     }
 
@@ -439,8 +439,8 @@ public final class GameWorld {
     private void onStageClear() {
         spawner.stop();
         scorePanel.setMenuState(1);
-        if (!transition.isShowing()) {
-            transition.show(score, turnCount);
+        if (!levelCompleteOverlay.isShowing()) {
+            levelCompleteOverlay.show(score, turnCount);
         }
     }
 
@@ -464,7 +464,7 @@ public final class GameWorld {
         int numLayers = 1 + level.getLayerCount();
 
         // Initialize
-        sprites = new ProjectileGroup(numLayers * 2, assets,
+        projectiles = new ProjectileGroup(numLayers * 2, assets,
                 new HitHandler(this));
         effects = new TurretGroup(numLayers * 2, assets);
         spawner = new EnemySpawner(level, assets,
@@ -477,10 +477,10 @@ public final class GameWorld {
         backdrop.resetAll();
         spawner.addTo(layers);
         effects.addTo(layers);
-        layers.append(statusBar.getSprite());
+        layers.append(cannon.getSprite());
         layers.append(board.getSprite());
         units.addTo(layers);
-        sprites.addTo(layers);
+        projectiles.addTo(layers);
         layers.append(level.getTileLayer());
         layers.append(level.getOverlay());
     }
@@ -493,8 +493,8 @@ public final class GameWorld {
         return aThis.level;
     }
 
-    static Cannon getStatusBar(GameWorld aThis) {
-        return aThis.statusBar;
+    static Cannon getCannon(GameWorld aThis) {
+        return aThis.cannon;
     }
 
     static Board getBoard(GameWorld aThis) {
@@ -505,29 +505,29 @@ public final class GameWorld {
         return aThis.units;
     }
 
-    static ProjectileGroup getSprites(GameWorld aThis) {
-        return aThis.sprites;
+    static ProjectileGroup getProjectiles(GameWorld aThis) {
+        return aThis.projectiles;
     }
 
     /**
      * A successful trigger of the cannon always ends the game.
      */
-    static void handleStatusBarTap(GameWorld aThis) {
-        if (aThis.statusBar.tryTrigger()) {
+    static void handleCannonHit(GameWorld aThis) {
+        if (aThis.cannon.tryTrigger()) {
             // Show the hit effect on the cannon
-            aThis.effects.fireAt(aThis.statusBar);
-            // Record the tap
-            ActorPool.record(0, aThis.getProximityScore(aThis.statusBar));
+            aThis.effects.fireAt(aThis.cannon);
+            // Request the explosion sound
+            ActorPool.record(0, aThis.getProximityScore(aThis.cannon));
             // Game over
             aThis.endGame();
         }
     }
 
-    static void handleBoardTap(GameWorld aThis) {
+    static void handleBoardHit(GameWorld aThis) {
         if (aThis.board.isDone()) {
             // Show the hit effect on the board
             aThis.effects.fireAt(aThis.board);
-            // Record the tap
+            // Request the explosion sound
             ActorPool.record(0, 0);
         }
     }
@@ -536,13 +536,13 @@ public final class GameWorld {
      * The unit count is refreshed even when scoring is skipped. When it reaches 0, a bonus of 100
      * per life is added; for example, 2 lives give 200. The stage then clears.
      */
-    static void handleUnitTap(GameWorld aThis, Wanderer a) {
+    static void handleUnitHit(GameWorld aThis, Wanderer a) {
         // Read first: isDone sends the unit back in, with the mode of the next unit.
         final int value = a.getPointValue();
         if (a.isDone()) {
             // Show the hit effect on the unit
             aThis.effects.fireAt(a);
-            // Record the tap
+            // Request the explosion sound
             ActorPool.record(0, aThis.getProximityScore(a));
             // Update remaining unit count
             aThis.scorePanel.setBombs(aThis.getRemainingUnits());
@@ -569,11 +569,11 @@ public final class GameWorld {
     /**
      * Returns lives as it was before the increment.
      */
-    static int nextRound(GameWorld aThis) {
+    static int addLife(GameWorld aThis) {
         return aThis.lives++;
     }
 
-    static int getRound(GameWorld aThis) {
+    static int getLives(GameWorld aThis) {
         return aThis.lives;
     }
 

@@ -20,16 +20,16 @@ final class HitHandler implements Collider
         {
             hit = true;
         }
-        else if (GameWorld.getStatusBar(game).isHitBy(p))
+        else if (GameWorld.getCannon(game).isHitBy(p))
 		{
-			GameWorld.handleStatusBarTap(game);
+			GameWorld.handleCannonHit(game);
 			// A duration of 0 is passed when vibration is off.
 			GameWorld.vibrate(game.vibrateEnabled ? 100 : 0);
             hit = true;
 		}
 		else if (GameWorld.getBoard(game).isHitBy(p))
 		{
-			GameWorld.handleBoardTap(game);
+			GameWorld.handleBoardHit(game);
 			GameWorld.vibrate(game.vibrateEnabled ? 40 : 0);
             hit = true;
 		}
@@ -43,7 +43,7 @@ final class HitHandler implements Collider
                 // projectiles owned by the board trigger the unit
                 if (p.owner == GameWorld.getBoard(game))
                 {
-                    GameWorld.handleUnitTap(game, tank);
+                    GameWorld.handleUnitHit(game, tank);
                 }
             }
         }

@@ -25,9 +25,9 @@ final class ObjectRules implements ObjectListener
 
 	public final boolean isBlocked(Actor probe, int x1, int y1, int x2, int y2)
 	{
-		// The level and status bar block every actor; the board blocks all but itself.
+		// The level and the cannon block every actor; the board blocks all but itself.
 		if (GameWorld.getLevel(game).isBlocked(x1, y1, x2, y2) ||
-            GameWorld.getStatusBar(game).intersects(x1, y1, x2, y2))
+            GameWorld.getCannon(game).intersects(x1, y1, x2, y2))
 		{
 			return true;
 		}
@@ -49,7 +49,7 @@ final class ObjectRules implements ObjectListener
 
 	public final void onDestroyed(Actor source)
 	{
-        GameWorld.getSprites(game).add(source);
+        GameWorld.getProjectiles(game).add(source);
 
         // Half of the proximity score, by integer division: 5 gives 2.
         ActorPool.record(2,

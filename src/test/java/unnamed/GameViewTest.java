@@ -48,8 +48,8 @@ public class GameViewTest {
         main.showMenu();
         waitUntilStopped(game);
         GameWorld world = game.world;
-        Emulator.shoot(world, GameWorld.getUnits(world).toArray()[0], GameWorld.getStatusBar(world));
-        OverlayPanel gameOver = (OverlayPanel) Emulator.get(world, "messagePanel");
+        Emulator.shoot(world, GameWorld.getUnits(world).toArray()[0], GameWorld.getCannon(world));
+        OverlayPanel gameOver = (OverlayPanel) Emulator.get(world, "gameOverScreen");
         assertTrue(gameOver.isShowing());
 
         assertSame(game, play());

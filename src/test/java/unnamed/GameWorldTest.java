@@ -70,7 +70,7 @@ public class GameWorldTest {
         tank.update();
         assertTrue("turns after a blocked move", tank.getDirection() != blocked);
 
-        GameObject[] shots = GameWorld.getSprites(world).items;
+        GameObject[] shots = GameWorld.getProjectiles(world).items;
         for (int i = 0; i < 1000; i++) {
             tank.update();
             for (int j = 0; j < shots.length; j++) {
@@ -117,14 +117,14 @@ public class GameWorldTest {
         Emulator.shoot(world, tank, board);
         Emulator.shoot(world, tank, board);
         assertFalse(board.isActive());
-        assertTrue(((OverlayPanel) Emulator.get(world, "messagePanel")).isShowing());
+        assertTrue(((OverlayPanel) Emulator.get(world, "gameOverScreen")).isShowing());
     }
 
     @Test
     public void aShotOnTheBaseEndsTheGame() throws Exception {
         GameWorld world = Emulator.world();
-        assertTrue(Emulator.shoot(world, GameWorld.getUnits(world).toArray()[0], GameWorld.getStatusBar(world)));
-        assertTrue(((OverlayPanel) Emulator.get(world, "messagePanel")).isShowing());
+        assertTrue(Emulator.shoot(world, GameWorld.getUnits(world).toArray()[0], GameWorld.getCannon(world)));
+        assertTrue(((OverlayPanel) Emulator.get(world, "gameOverScreen")).isShowing());
     }
 
     @Test
@@ -135,11 +135,11 @@ public class GameWorldTest {
         while (GameWorld.getScorePanel(world).getBombs() > 0) {
             for (int i = 0; i < tanks.length; i++) {
                 if (tanks[i].isActive()) score += tanks[i].getPointValue();
-                GameWorld.handleUnitTap(world, tanks[i]);
+                GameWorld.handleUnitHit(world, tanks[i]);
             }
         }
         assertEquals(score + 2 * 100, Emulator.header(world)[SCORE]);
-        assertTrue(((OverlayPanel) Emulator.get(world, "transition")).isShowing());
+        assertTrue(((OverlayPanel) Emulator.get(world, "levelCompleteOverlay")).isShowing());
 
         world.tick();
         int[] header = Emulator.header(world);
@@ -192,8 +192,8 @@ public class GameWorldTest {
                     assertEquals("frozen", tankX + "," + tankY, tank.getX() + "," + tank.getY());
                     break;
                 case 2:
-                    Emulator.shoot(world, tank, GameWorld.getStatusBar(world));
-                    assertFalse("the base holds", ((OverlayPanel) Emulator.get(world, "messagePanel")).isShowing());
+                    Emulator.shoot(world, tank, GameWorld.getCannon(world));
+                    assertFalse("the base holds", ((OverlayPanel) Emulator.get(world, "gameOverScreen")).isShowing());
                     break;
                 case 3:
                     assertEquals(before[LIVES] + 1, Emulator.header(world)[LIVES]);

@@ -36,7 +36,7 @@ public class ScoreTest {
     private static ScoreEntryForm gameOverWithNewBest(GameWorld world) throws Exception {
         Wanderer tank = GameWorld.getUnits(world).toArray()[0];
         Emulator.shoot(world, GameWorld.getBoard(world), tank);
-        Emulator.shoot(world, tank, GameWorld.getStatusBar(world));
+        Emulator.shoot(world, tank, GameWorld.getCannon(world));
         return (ScoreEntryForm) Emulator.shown(ScoreEntryForm.class);
     }
 
@@ -51,7 +51,7 @@ public class ScoreTest {
         ScoreEntryForm form = gameOverWithNewBest(world);
         assertEquals("Save score", form.getTitle());
         assertEquals(100, form.score);
-        assertTrue(((OverlayPanel) Emulator.get(world, "hint")).isShowing());
+        assertTrue(((OverlayPanel) Emulator.get(world, "gameOverOverlay")).isShowing());
 
         choose(form, "ann", "saveCommand");
         Emulator.shown(MainMenuScreen.class);
@@ -75,12 +75,12 @@ public class ScoreTest {
         gameOverWithNewBest(world);
         Emulator.main().showMenu();
         world.tick();
-        Emulator.shoot(world, GameWorld.getUnits(world).toArray()[0], GameWorld.getStatusBar(world));
+        Emulator.shoot(world, GameWorld.getUnits(world).toArray()[0], GameWorld.getCannon(world));
 
-        GameOverScreen gameOver = (GameOverScreen) Emulator.get(world, "messagePanel");
+        GameOverScreen gameOver = (GameOverScreen) Emulator.get(world, "gameOverScreen");
         assertTrue(gameOver.isShowing());
         assertEquals(100, gameOver.highScore);
-        assertFalse(((OverlayPanel) Emulator.get(world, "hint")).isShowing());
+        assertFalse(((OverlayPanel) Emulator.get(world, "gameOverOverlay")).isShowing());
         assertTrue(Emulator.shown(MainMenuScreen.class) instanceof MainMenuScreen);
 
         world.tick();

@@ -72,7 +72,7 @@ public class SoundTest {
     @Test
     public void aHitOnTheBaseStartsTheExplosionAndTheHitEachInASlot() throws Exception {
         ActorPool.setEnabled(true);
-        Emulator.shoot(world, tank, GameWorld.getStatusBar(world));
+        Emulator.shoot(world, tank, GameWorld.getCannon(world));
         String line = "sound: clip of 0 bytes starts at level 100";
         assertEquals(line + "\n" + line, clipsStarted().trim().replace(System.getProperty("line.separator"), "\n"));
     }
@@ -97,7 +97,7 @@ public class SoundTest {
                 }));
         try {
             Emulator.shoot(world, tank, GameWorld.getBoard(world));
-            Emulator.shoot(world, tank, GameWorld.getStatusBar(world));
+            Emulator.shoot(world, tank, GameWorld.getCannon(world));
             world.vibrateEnabled = false;
             Emulator.shoot(world, tank, GameWorld.getBoard(world));
         } finally {

@@ -16,9 +16,9 @@ public final class Backdrop extends SpriteGroup
     }
 
 
-    /** Bushes never move: resetting only syncs their sprites. **/
-    public final void resetAll()
+    /** Bushes never move: updating only syncs their sprites. **/
+    public final void updateAll()
     {
-        updateAll();
+        syncAll();
     }
 }

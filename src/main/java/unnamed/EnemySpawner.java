@@ -33,7 +33,7 @@ public final class EnemySpawner extends SpriteGroup {
         }
     }
 
-    public final void resetAll() {
+    public final void updateAll() {
         // Possibly spawn a new item
         if (enabled) {
             // The first spawn comes after 301 calls. Later spawns come every 301 to 600 calls.
@@ -55,7 +55,7 @@ public final class EnemySpawner extends SpriteGroup {
         }
 
         // Runs whether or not the spawner is enabled.
-        super.resetAll();
+        super.updateAll();
     }
 
     /**

@@ -68,16 +68,16 @@ public final class GameWorld {
         level.update();
 
         // Animate sprite/effects/items
-        projectiles.updateAll();
-        effects.updateAll();
-        spawner.updateAll();
+        projectiles.syncAll();
+        effects.syncAll();
+        spawner.syncAll();
 
         // Sync the cannon and board sprites
         cannon.syncSprite();
         board.syncSprite();
 
-        // Update units
-        units.updateAll();
+        // Sync units
+        units.syncAll();
         
         int modelX = board.getCenterX();
         int modelY = board.getCenterY();
@@ -130,14 +130,14 @@ public final class GameWorld {
     }
 
     public final void advance(int z) {
-        // The reset and update steps run twice per call. ActorPool.recycle runs once, after both
+        // The update steps run twice per call. ActorPool.recycle runs once, after both
         // passes.
         for (int i = 0; i < 2; ++i) {
-            projectiles.resetAll();
-            spawner.resetAll();
+            projectiles.updateAll();
+            spawner.updateAll();
             cannon.update();
             board.setMode(z);
-            units.resetAll();
+            units.updateAll();
         }
         ActorPool.recycle();
     }
@@ -299,7 +299,7 @@ public final class GameWorld {
             initLayers();
             spawner.load(in);
             backdrop.load(in);
-            backdrop.resetAll();
+            backdrop.updateAll();
             // These calls need the spawner, which initLayers has just created.
             if (in.readBoolean()) { endGame(); }
             if (in.readBoolean()) { onStageClear(); }
@@ -474,7 +474,7 @@ public final class GameWorld {
         // Arrange frames
         layers = new LayerManager();
         backdrop.addTo(layers);
-        backdrop.resetAll();
+        backdrop.updateAll();
         spawner.addTo(layers);
         effects.addTo(layers);
         layers.append(cannon.getSprite());

@@ -32,7 +32,7 @@ public abstract class SpriteGroup
 
 
     /** Sync the sprites of all items. **/
-	public final void updateAll()
+	public final void syncAll()
     {
         for (int i = 0; i < items.length; i++)
         {
@@ -45,7 +45,7 @@ public abstract class SpriteGroup
      * Iterate through all items one at at time,
      * and let each one update itself.
      **/
-    public void resetAll()
+    public void updateAll()
     {
         for (int i = 0; i < items.length; i++)
         {

@@ -97,7 +97,7 @@ public final class TankGroup extends SpriteGroup
 
 
     /** Skip the update while the cooldown is running **/
-    public final void resetAll()
+    public final void updateAll()
     {
         // While cooldown runs, no tank updates; after startCooldown the next 500 calls are
         // skipped.
@@ -107,7 +107,7 @@ public final class TankGroup extends SpriteGroup
             return;
         }
 
-        super.resetAll();
+        super.updateAll();
     }
 
 

@@ -25,7 +25,7 @@ final class ActionRouter implements ActionHandler
 		switch (item.getImageIndex())
 		{
 			case 0:
-                GameWorld.getBoard(game).flush();
+                GameWorld.getBoard(game).raiseShield();
 				break;
 			case 1:
                 GameWorld.getUnits(game).startCooldown();
@@ -49,7 +49,7 @@ final class ActionRouter implements ActionHandler
 				break;
 			}
 			case 5:
-                GameWorld.getBoard(game).refresh();
+                GameWorld.getBoard(game).extendRange();
 				break;
 		}
         

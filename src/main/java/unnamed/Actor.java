@@ -70,7 +70,7 @@ public abstract class Actor extends GameObject {
 		if (!isActive()) return;
 		moving = moveForward(rollSpeed());
 		if (random.nextInt(50) == 0) {
-			listener.onDestroyed(this);
+			listener.onFire(this);
 		}
 	}
 
@@ -92,7 +92,7 @@ public abstract class Actor extends GameObject {
 	}
 
 	/** Deploys the actor: back at its spawn, active, animation restarted. */
-	public final void resetFrame() {
+	public final void deploy() {
 		super.setPosition(spawn.posX, spawn.posY);
 		deployed = true;
 		frame = 0;
@@ -101,7 +101,7 @@ public abstract class Actor extends GameObject {
 	/**
 	 * Takes a hit. An active actor goes inactive, is removed and answers true.
 	 */
-	public boolean isDone() {
+	public boolean takeHit() {
 		if (!isActive()) return false;
 		deployed = false;
 		listener.removeObject(this);

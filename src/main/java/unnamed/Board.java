@@ -35,7 +35,7 @@ public final class Board extends Actor {
 	 * The board's update: a direction key turns it and moves it, and each press of FIRE fires
 	 * once.
 	 */
-	public void setMode(int keyStates) {
+	public void steer(int keyStates) {
 		if (shield > 0) shield--;
 		if (!isActive()) return;
 		int dir = -1;
@@ -50,14 +50,14 @@ public final class Board extends Actor {
 		}
 		boolean fire = (keyStates & GameCanvas.FIRE_PRESSED) != 0;
 		if (fire && !firing) {
-			listener.onDestroyed(this);
+			listener.onFire(this);
 		}
 		firing = fire;
 	}
 
 	/** Puts the board back at the player's start, active. */
-	public void fire() {
-		resetFrame();
+	public void respawn() {
+		deploy();
 	}
 
 	/** Whether the item touches the board. */
@@ -66,17 +66,17 @@ public final class Board extends Actor {
 	}
 
 	/** Item 0: hits leave the board unharmed for 500 updates. */
-	public void flush() {
+	public void raiseShield() {
 		shield = 500;
 	}
 
 	/** Item 5: the board's shots fly further. */
-	public void refresh() {
+	public void extendRange() {
 		longRange = true;
 	}
 
-	public boolean isDone() {
-		return shield == 0 && super.isDone();
+	public boolean takeHit() {
+		return shield == 0 && super.takeHit();
 	}
 
 	public void save(DataOutputStream out) throws IOException {

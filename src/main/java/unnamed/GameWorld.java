@@ -129,14 +129,14 @@ public final class GameWorld {
         scorePanel.paint(g, viewWidth, viewHeight);
     }
 
-    public final void advance(int z) {
+    public final void advance(int keyStates) {
         // The update steps run twice per call. ActorPool.recycle runs once, after both
         // passes.
         for (int i = 0; i < 2; ++i) {
             projectiles.updateAll();
             spawner.updateAll();
             cannon.update();
-            board.setMode(z);
+            board.steer(keyStates);
             units.updateAll();
         }
         ActorPool.recycle();
@@ -315,9 +315,9 @@ public final class GameWorld {
     }
 
     /**
-     * When the board is done, the game ends at 0 lives; otherwise the board fires and one life is
-     * spent. A finished unit gets a new mode only while undeployed units remain. The mode uses the
-     * count before the decrement.
+     * When the board is done, the game ends at 0 lives; otherwise the board respawns and one life
+     * is spent. A finished unit gets a new mode only while undeployed units remain. The mode uses
+     * the count before the decrement.
      */
     private void onActorDone(Actor a) {
         // The board is done: respawn it or end the game
@@ -325,7 +325,7 @@ public final class GameWorld {
             if (lives == 0) {
                 endGame();
             } else {
-                board.fire();
+                board.respawn();
                 lives--;
                 scorePanel.setLives(lives);
             }
@@ -524,7 +524,7 @@ public final class GameWorld {
     }
 
     static void handleBoardHit(GameWorld aThis) {
-        if (aThis.board.isDone()) {
+        if (aThis.board.takeHit()) {
             // Show the hit effect on the board
             aThis.effects.fireAt(aThis.board);
             // Request the explosion sound
@@ -537,9 +537,9 @@ public final class GameWorld {
      * per life is added; for example, 2 lives give 200. The stage then clears.
      */
     static void handleUnitHit(GameWorld aThis, Wanderer a) {
-        // Read first: isDone sends the unit back in, with the mode of the next unit.
+        // Read first: takeHit sends the unit back in, with the mode of the next unit.
         final int value = a.getPointValue();
-        if (a.isDone()) {
+        if (a.takeHit()) {
             // Show the hit effect on the unit
             aThis.effects.fireAt(a);
             // Request the explosion sound

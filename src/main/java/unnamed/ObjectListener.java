@@ -14,5 +14,5 @@ public interface ObjectListener
 	 */
 	boolean isBlocked(Actor probe, int x1, int y1, int x2, int y2);
 
-	void onDestroyed(Actor source);
+	void onFire(Actor source);
 }

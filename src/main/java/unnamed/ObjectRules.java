@@ -47,7 +47,7 @@ final class ObjectRules implements ObjectListener
 	}
 
 
-	public final void onDestroyed(Actor source)
+	public final void onFire(Actor source)
 	{
         GameWorld.getProjectiles(game).add(source);
 

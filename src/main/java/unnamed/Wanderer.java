@@ -102,7 +102,7 @@ public final class Wanderer extends Actor {
 
 	public void setMode(int mode) {
 		this.mode = mode;
-		resetFrame();
+		deploy();
 	}
 
 	public int getPointValue() {

@@ -8,7 +8,7 @@ import java.util.Timer;
  **/
 final class ActorPool {
 
-	private static final SoundEffect[] actors = {
+	private static final SoundEffect[] sounds = {
 			new SoundEffect("explosion.mp3"),
 			new SoundEffect("hit.mp3"),
 			new SoundEffect("shot.mp3") };
@@ -16,8 +16,8 @@ final class ActorPool {
 	private static Timer timer;
 	private static volatile boolean enabled = false;
 
-	static SoundEffect[] getActors() {
-		return actors;
+	static SoundEffect[] getSounds() {
+		return sounds;
 	}
 
 	static SoundEffect[] getSlots() {
@@ -26,13 +26,13 @@ final class ActorPool {
 
 	/** Requests sound i at the given level (0 to 100); the loudest request is kept. **/
 	static void record(int i, int level) {
-		if (enabled && level > actors[i].volume) {
-			actors[i].volume = level;
+		if (enabled && level > sounds[i].volume) {
+			sounds[i].volume = level;
 		}
 	}
 
 	/** Hands the requests to the timer, which assigns the slots and plays them. **/
-	static void recycle() {
+	static void playRequests() {
 		if (enabled && timer != null) {
 			timer.schedule(new SlotAssigner(), 0);
 		}
@@ -45,11 +45,11 @@ final class ActorPool {
 	/** Sound on loads the clips; sound off closes them and stops requests and slot runs. **/
 	static void setEnabled(boolean on) {
 		enabled = on;
-		for (int i = 0; i < actors.length; i++) {
+		for (int i = 0; i < sounds.length; i++) {
 			if (on) {
-				actors[i].load();
+				sounds[i].load();
 			} else {
-				actors[i].close();
+				sounds[i].close();
 			}
 		}
 	}

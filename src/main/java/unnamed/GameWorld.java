@@ -130,7 +130,7 @@ public final class GameWorld {
     }
 
     public final void advance(int keyStates) {
-        // The update steps run twice per call. ActorPool.recycle runs once, after both
+        // The update steps run twice per call. ActorPool.playRequests runs once, after both
         // passes.
         for (int i = 0; i < 2; ++i) {
             projectiles.updateAll();
@@ -139,7 +139,7 @@ public final class GameWorld {
             board.steer(keyStates);
             units.updateAll();
         }
-        ActorPool.recycle();
+        ActorPool.playRequests();
     }
 
     /**

@@ -67,7 +67,7 @@ public class MenuTest {
         assertFalse(sound.isFacing());
         assertEquals("highlighted, second pair", 3, sound.sprite.getFrame());
         ActorPool.record(1, 50);
-        assertEquals("sound off takes no requests", 0, ActorPool.getActors()[1].volume);
+        assertEquals("sound off takes no requests", 0, ActorPool.getSounds()[1].volume);
 
         main.widgetChosen(settings, 1);
         assertFalse(shake.isFacing());
@@ -83,7 +83,7 @@ public class MenuTest {
         main.widgetChosen(settings, 1);
         assertTrue(game.world.vibrateEnabled);
         ActorPool.record(1, 50);
-        assertEquals(50, ActorPool.getActors()[1].volume);
-        ActorPool.getActors()[1].volume = 0;
+        assertEquals(50, ActorPool.getSounds()[1].volume);
+        ActorPool.getSounds()[1].volume = 0;
     }
 }

@@ -30,7 +30,7 @@ public class SoundTest {
         world.paint(Image.createImage(176, 220).getGraphics());
         tank = GameWorld.getUnits(world).toArray()[0];
         tank.position.posX = 100;
-        for (int i = 0; i < ActorPool.getActors().length; i++) ActorPool.getActors()[i].volume = 0;
+        for (int i = 0; i < ActorPool.getSounds().length; i++) ActorPool.getSounds()[i].volume = 0;
         out = System.out;
         System.setOut(new PrintStream(printed, true));
     }

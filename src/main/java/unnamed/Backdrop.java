@@ -7,7 +7,7 @@ public final class Backdrop extends SpriteGroup
 {
     public Backdrop(Level level, Assets assets)
     {
-        super(level.getCellCount());
+        super(level.getBushCount());
 
         for (int i = 0; i < items.length; i++)
         {

@@ -19,7 +19,7 @@ public final class BrickWall extends GameObject {
     private volatile boolean firstFrame = true;
 
 
-    public BrickWall(int x, Level mapCanvas, Assets res)
+    public BrickWall(int index, Level level, Assets res)
     {
         // Frames are four tiles square: tileSize 8 gives 32 px.
         super(res.tileSize << 2, res.tileSize << 2, res);
@@ -28,10 +28,10 @@ public final class BrickWall extends GameObject {
         this.variant = random.nextInt(3);
         this.direction = random.nextInt(4);
 
-        // The one index x gives both coordinates. Subtracting half the size centers the sprite on
+        // The one index gives both coordinates. Subtracting half the size centers the sprite on
         // the cell point.
-        position.posX = mapCanvas.getCellX(x) - this.width / 2;
-        position.posY = mapCanvas.getCellY(x) - this.height / 2;
+        position.posX = level.getBushX(index) - this.width / 2;
+        position.posY = level.getBushY(index) - this.height / 2;
     }
 
 

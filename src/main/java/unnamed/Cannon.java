@@ -17,11 +17,11 @@ public final class Cannon extends GameObject
     private volatile boolean frameDirty = true;
 
 
-    public Cannon(Level mapCanvas, Assets res)
+    public Cannon(Level level, Assets res)
     {
         // Four tiles square, placed at the map's spawn point.
         super(res.tileSize << 2, res.tileSize << 2, res);
-        setPosition(mapCanvas.getSpawnX(), mapCanvas.getSpawnY());
+        setPosition(level.getBaseX(), level.getBaseY());
     }
 
 

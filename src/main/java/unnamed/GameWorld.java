@@ -481,8 +481,8 @@ public final class GameWorld {
         layers.append(board.getSprite());
         units.addTo(layers);
         projectiles.addTo(layers);
-        layers.append(level.getTileLayer());
-        layers.append(level.getOverlay());
+        layers.append(level.getWalls());
+        layers.append(level.getGround());
     }
 
     static void dispatchActor(GameWorld aThis, Actor a) {

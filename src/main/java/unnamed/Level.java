@@ -150,13 +150,13 @@ public final class Level
     }
 
 
-    public final TiledLayer getTileLayer()
+    public final TiledLayer getWalls()
     {
         return walls;
     }
 
 
-    public final TiledLayer getOverlay()
+    public final TiledLayer getGround()
     {
         return ground;
     }
@@ -230,65 +230,52 @@ public final class Level
 
 
     /** Number of enemy spawn points **/
-    public final int getCapacity()
+    public final int getSpawnCount()
     {
         return spawns.size();
     }
 
 
-    public final int tileX(int i)
+    public final int getSpawnX(int i)
     {
         return ((Point) spawns.elementAt(i)).posX;
     }
 
 
-    public final int tileY(int i)
+    public final int getSpawnY(int i)
     {
         return ((Point) spawns.elementAt(i)).posY;
     }
 
 
-    /** The point enemies head for: the base **/
-    public final int startX()
+    /** Where the base stands, and the point enemies head for **/
+    public final int getBaseX()
     {
         return base.posX;
     }
 
 
-    public final int startY()
+    public final int getBaseY()
     {
         return base.posY;
     }
 
 
-    /** Where the base stands **/
-    public final int getSpawnX()
-    {
-        return base.posX;
-    }
-
-
-    public final int getSpawnY()
-    {
-        return base.posY;
-    }
-
-
-    /** Number of bush cells **/
-    public final int getCellCount()
+    /** Number of bushes **/
+    public final int getBushCount()
     {
         return bushes.size();
     }
 
 
-    /** Center of bush cell i **/
-    public final int getCellX(int i)
+    /** Center of bush i **/
+    public final int getBushX(int i)
     {
         return ((Point) bushes.elementAt(i)).posX;
     }
 
 
-    public final int getCellY(int i)
+    public final int getBushY(int i)
     {
         return ((Point) bushes.elementAt(i)).posY;
     }

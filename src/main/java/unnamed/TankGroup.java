@@ -13,15 +13,15 @@ public final class TankGroup extends SpriteGroup
     private int cooldown = 0;
 
 
-    public TankGroup(Level mapCanvas, int wanderers, Assets res, ObjectListener listener)
+    public TankGroup(Level level, int wanderers, Assets res, ObjectListener listener)
 	{
         // Size is capped by the map: 10 wanderers on a capacity-6 map gives 6 tanks.
-        super(Math.min(wanderers, mapCanvas.getCapacity()));
+        super(Math.min(wanderers, level.getSpawnCount()));
 
         // initialize the tanks
 		for (int i = 0; i < items.length; i++)
         {
-			items[i] = new Wanderer(i, mapCanvas, res, listener);
+			items[i] = new Wanderer(i, level, res, listener);
 		}
 	}
 

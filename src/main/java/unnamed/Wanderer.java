@@ -19,10 +19,10 @@ public final class Wanderer extends Actor {
 	private int mode = 0;
 	private boolean skipNext = false;
 
-	public Wanderer(int mode, Level level, Assets world, ObjectListener layoutListener) {
+	public Wanderer(int index, Level level, Assets world, ObjectListener listener) {
 		// The constructor argument only picks the spawn tile; the mode field still starts at 0.
-		super(new Point(level.tileX(mode), level.tileY(mode)), world, layoutListener);
-		target = new Point(level.startX(), level.startY());
+		super(new Point(level.getSpawnX(index), level.getSpawnY(index)), world, listener);
+		target = new Point(level.getBaseX(), level.getBaseY());
 		// Four tiles, e.g. tileSize 8 gives 32.
 		range = world.tileSize << 2;
 		enabled = true;

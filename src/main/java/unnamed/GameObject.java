@@ -55,12 +55,12 @@ public abstract class GameObject {
 		return intersects(a.position.posX, a.position.posY, a.width, a.height);
 	}
 
-	public final boolean intersects(int listX, int listY, int listWidth, int listHeight) {
+	public final boolean intersects(int x, int y, int w, int h) {
 		// An actor that cannot update never collides.
 		if (!canUpdate()) return false;
 		// Ranges are half-open, so boxes at 0..8 and 8..16 do not touch.
-		boolean intersectsX = rangesOverlap(listX, listX + listWidth, position.posX, position.posX + width);
-		boolean intersectsY = rangesOverlap(listY, listY + listHeight, position.posY, position.posY + height);
+		boolean intersectsX = rangesOverlap(x, x + w, position.posX, position.posX + width);
+		boolean intersectsY = rangesOverlap(y, y + h, position.posY, position.posY + height);
 		return intersectsX && intersectsY;
 	}
 

@@ -12,7 +12,7 @@ public interface ObjectListener
 	/**
 	 * probe is the actor asking, so implementations can leave it out of the check.
 	 */
-	boolean isBlocked(Actor probe, int x1, int y1, int x2, int y2);
+	boolean isBlocked(Actor probe, int x, int y, int w, int h);
 
 	void onFire(Actor source);
 }

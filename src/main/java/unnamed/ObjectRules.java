@@ -23,20 +23,20 @@ final class ObjectRules implements ObjectListener
 	}
 
 
-	public final boolean isBlocked(Actor probe, int x1, int y1, int x2, int y2)
+	public final boolean isBlocked(Actor probe, int x, int y, int w, int h)
 	{
 		// The level and the cannon block every actor; the board blocks all but itself.
-		if (GameWorld.getLevel(game).isBlocked(x1, y1, x2, y2) ||
-            GameWorld.getCannon(game).intersects(x1, y1, x2, y2))
+		if (GameWorld.getLevel(game).isBlocked(x, y, w, h) ||
+            GameWorld.getCannon(game).intersects(x, y, w, h))
 		{
 			return true;
 		}
         else if (probe != GameWorld.getBoard(game) &&
-                GameWorld.getBoard(game).intersects(x1, y1, x2, y2))
+                GameWorld.getBoard(game).intersects(x, y, w, h))
 		{
 			return true;
 		}
-        else if (GameWorld.getUnits(game).isBlockedByOther(probe, x1, y1, x2, y2))
+        else if (GameWorld.getUnits(game).isBlockedByOther(probe, x, y, w, h))
 		{
 			return true;
 		}

@@ -48,14 +48,14 @@ public final class TankGroup extends SpriteGroup
     }
 
 
-	public final boolean isBlockedByOther(Actor probe, int x1, int y1, int x2, int y2)
+	public final boolean isBlockedByOther(Actor probe, int x, int y, int w, int h)
 	{
         Wanderer tank;
         for (int i = 0; i < items.length; i++)
 		{
             tank = getAt(i);
 			// Compared by identity, so a tank never blocks itself.
-			if (probe != tank && tank.intersects(x1, y1, x2, y2))
+			if (probe != tank && tank.intersects(x, y, w, h))
 			{
 				return true;
 			}

@@ -19,8 +19,7 @@ public final class AboutScreen extends Screen {
 
     public AboutScreen(int w, int h, Host host) {
         super(w, h, host);
-        // The flag value is passed through as given.
-        addWidget(new SpriteWidget(loadImage("back.png", (1 << 1))));
+        addWidget(new SpriteWidget(loadImage("back.png", 2)));
         layout(w, h);
         logoImage = loadImage("logo.png");
     }

@@ -165,7 +165,7 @@ public abstract class GameObject {
 	protected boolean setPosition(int posX, int posY) {
 		position.posX = posX;
 		position.posY = posY;
-		positionDirty = true;;
+		positionDirty = true;
 		return true;
 	}
 

@@ -85,21 +85,19 @@ public final class GameWorld {
         // Center the viewport on the board, clamped to the level bounds
         
         // Set x view port
-        int targetViewX = modelX;
         // When the map is wider than the view, x is kept in [0, mapWidth - viewWidth]. For
         // example, with mapWidth 400, viewWidth 240 and the board at x 50, 50 - 120 = -70 clamps
         // to 0. When the map is narrower, layerWidth is negative and x is half of it: mapWidth 200
         // and viewWidth 240 give x = -20.
         int layerWidth = level.mapWidth - viewWidth;
         int x = layerWidth > 0 ?
-                Math.max(Math.min(targetViewX - viewWidth / 2, layerWidth), 0)
+                Math.max(Math.min(modelX - viewWidth / 2, layerWidth), 0)
                 : layerWidth / 2;
         
         // Set y view port
-        int targetViewY = modelY;
         int layerHeight = level.mapHeight - viewHeight;
         int y = layerHeight > 0 ?
-                Math.max(Math.min(targetViewY - viewHeight / 2, layerHeight), 0)
+                Math.max(Math.min(modelY - viewHeight / 2, layerHeight), 0)
                 : layerHeight / 2;
 
         // Make sure the calculated values are used
@@ -450,9 +448,7 @@ public final class GameWorld {
      * @param longMs The amount of time to vibrate (in ms).
      */
     public static void vibrate(int longMs) {
-        final Main game = Main.getInstance();
-        Display display = Display.getDisplay(game);
-        display.vibrate(longMs);
+        Display.getDisplay(Main.getInstance()).vibrate(longMs);
     }
 
     /**

@@ -7,8 +7,8 @@ public final class GameOverScreen extends OverlayPanel {
 
 	public volatile int highScore = 0;
 
-	public GameOverScreen(Assets g) {
-		super(g);
+	public GameOverScreen(Assets assets) {
+		super(assets);
 	}
 
 	public void paint(Graphics g, int w, int h) {

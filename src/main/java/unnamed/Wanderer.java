@@ -17,7 +17,7 @@ public final class Wanderer extends Actor {
 	private final int range;
 
 	private int mode = 0;
-	private boolean skipNext = false;
+	private boolean blocked = false;
 
 	public Wanderer(int index, Level level, Assets world, ObjectListener listener) {
 		// The constructor argument only picks the spawn tile; the mode field still starts at 0.
@@ -57,7 +57,7 @@ public final class Wanderer extends Actor {
 		super.update();
 		if (isActive()) {
 			// turn when blocked last time, otherwise only rarely
-			if (skipNext || random.nextInt(100) >= 95) {
+			if (blocked || random.nextInt(100) >= 95) {
 				int differentAxisWeight = 1;
 				int weightUp = 1;
 				int weightDown = 1;
@@ -95,7 +95,7 @@ public final class Wanderer extends Actor {
 				else setDirection(1);
 			}
 			// A blocked move forces a turn on the next update.
-			skipNext = !isMoving();
+			blocked = !isMoving();
 			advanceFrame();
 		}
 	}

@@ -23,7 +23,7 @@ public final class Assets
 	public final Image projectileImage;
 	public final Image effectImage;
 	public final Image lifeIcon;
-	public final Image bombIcon;
+	public final Image unitIcon;
 	public final Image tiles;
 	public final Image tileImage;
 	// Map tiles: 1 ground, 2 brick, 3 steel
@@ -47,7 +47,7 @@ public final class Assets
 		projectileImage = load("projectile.png");
 		effectImage = load("effect.png");
 		lifeIcon = load("life.png");
-		bombIcon = load("bomb.png");
+		unitIcon = load("unit.png");
 		tiles = load("hud.png");
 		tileImage = load("panel.png");
 		mapTiles = load("map.png");

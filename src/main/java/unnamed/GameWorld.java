@@ -305,7 +305,7 @@ public final class GameWorld {
             vibrateEnabled = in.readBoolean();
             scorePanel.setLives(lives);
             scorePanel.setScore(score);
-            scorePanel.setBombs(getRemainingUnits());
+            scorePanel.setRemainingUnits(getRemainingUnits());
             return true;
         } catch (IOException ex) {
             return false;
@@ -357,7 +357,7 @@ public final class GameWorld {
 
         // Reset widgets
         scorePanel.setScore(score);
-        scorePanel.setBombs(getRemainingUnits());
+        scorePanel.setRemainingUnits(getRemainingUnits());
         // State 0 is set here. onStageClear sets 1 and endGame sets 2.
         scorePanel.setMenuState(0);
 
@@ -541,7 +541,7 @@ public final class GameWorld {
             // Request the explosion sound
             ActorPool.record(0, aThis.getProximityScore(a));
             // Update remaining unit count
-            aThis.scorePanel.setBombs(aThis.getRemainingUnits());
+            aThis.scorePanel.setRemainingUnits(aThis.getRemainingUnits());
             // No scoring while a widget is visible
             if (aThis.isAlertShowing()) {
                 return;
@@ -549,7 +549,7 @@ public final class GameWorld {
             // Increase score by the unit's value
             aThis.score += value;
             // Add a bonus for remaining lives once no units remain
-            if (aThis.scorePanel.getBombs() == 0) {
+            if (aThis.scorePanel.getRemainingUnits() == 0) {
                 aThis.score += 100 * aThis.lives;
                 aThis.onStageClear();
             }

@@ -20,7 +20,7 @@ public final class Hud {
 
 	private volatile int lives;
 	private volatile int score;
-	private volatile int bombs;
+	private volatile int remainingUnits;
 	private volatile int menuState = 0;
 
 	public Hud(Assets game) {
@@ -43,12 +43,12 @@ public final class Hud {
 			// Center: score
 			lifeStrX = w / 2;
 			graphics.drawString("SCORE " + score, lifeStrX, lifeStrY, Graphics.HCENTER | Graphics.TOP);
-			// Right: bombs
+			// Right: remaining units
 			lifeStrX = w - margin;
-			graphics.drawString(" x "+bombs, lifeStrX, lifeStrY, Graphics.RIGHT | Graphics.TOP);
-			// The bomb icon goes just left of its count, measured with the same font.
-			lifeStrX = w - graphics.getFont().stringWidth(" x "+bombs) - margin;
-			graphics.drawImage(game.bombIcon, lifeStrX, 0, Graphics.RIGHT | Graphics.TOP);
+			graphics.drawString(" x "+remainingUnits, lifeStrX, lifeStrY, Graphics.RIGHT | Graphics.TOP);
+			// The unit icon goes just left of its count, measured with the same font.
+			lifeStrX = w - graphics.getFont().stringWidth(" x "+remainingUnits) - margin;
+			graphics.drawImage(game.unitIcon, lifeStrX, 0, Graphics.RIGHT | Graphics.TOP);
 		}
 		Image menu = menuImage;
 		if (menu == null) {
@@ -102,13 +102,13 @@ public final class Hud {
 		hudImage = null;
 	}
 
-	public void setBombs(int bombs) {
-		this.bombs = bombs;
+	public void setRemainingUnits(int remainingUnits) {
+		this.remainingUnits = remainingUnits;
 		hudImage = null;
 	}
 
-	public int getBombs() {
-		return bombs;
+	public int getRemainingUnits() {
+		return remainingUnits;
 	}
 
 	public void setMenuState(int menuState) {

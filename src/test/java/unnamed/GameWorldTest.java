@@ -86,12 +86,12 @@ public class GameWorldTest {
         Board board = GameWorld.getBoard(world);
         Wanderer tank = GameWorld.getUnits(world).toArray()[0];
         int value = tank.getPointValue();
-        int left = GameWorld.getScorePanel(world).getBombs();
+        int left = GameWorld.getScorePanel(world).getRemainingUnits();
         tank.position.posX = 300;
 
         assertTrue(Emulator.shoot(world, board, tank));
         assertEquals(value, Emulator.header(world)[SCORE]);
-        assertEquals(left - 1, GameWorld.getScorePanel(world).getBombs());
+        assertEquals(left - 1, GameWorld.getScorePanel(world).getRemainingUnits());
         assertTrue("deployed again", tank.isActive());
         assertEquals("at its spawn point", 0, tank.getX());
         world.paint(Image.createImage(176, 220).getGraphics());
@@ -132,7 +132,7 @@ public class GameWorldTest {
         GameWorld world = Emulator.world();
         Wanderer[] tanks = GameWorld.getUnits(world).toArray();
         int score = 0;
-        while (GameWorld.getScorePanel(world).getBombs() > 0) {
+        while (GameWorld.getScorePanel(world).getRemainingUnits() > 0) {
             for (int i = 0; i < tanks.length; i++) {
                 if (tanks[i].isActive()) score += tanks[i].getPointValue();
                 GameWorld.handleUnitHit(world, tanks[i]);
@@ -145,7 +145,7 @@ public class GameWorldTest {
         int[] header = Emulator.header(world);
         assertEquals(2, header[TURN]);
         assertEquals("the extra life pays the respawn", 2, header[LIVES]);
-        assertEquals(Levels.unitsFor(2), GameWorld.getScorePanel(world).getBombs());
+        assertEquals(Levels.unitsFor(2), GameWorld.getScorePanel(world).getRemainingUnits());
     }
 
     private static boolean anyItemShows(GameWorld world) throws Exception {

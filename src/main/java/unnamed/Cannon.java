@@ -7,7 +7,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Weapon that can be triggered and has a cooldown phase.
+ * The player's base: a hit triggers it, which ends the game, unless a cooldown protects it.
  **/
 public final class Cannon extends GameObject 
 {

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Manages a set of weapons.
+ * Manages the hit effects, used in turn.
  **/
 public final class TurretGroup extends SpriteGroup 
 {
-    public TurretGroup(int wpnCount, Assets res)
+    public TurretGroup(int count, Assets res)
     {
-        // fireAt needs wpnCount above 0.
-        super(wpnCount);
+        // fireAt needs count above 0.
+        super(count);
 
         for (int i = 0; i < items.length; i++)
         {
